@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.ListView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 
 import com.garberia.mahadevstatus.UI.MainActivity;
@@ -30,7 +31,10 @@ import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** Lets the main looper and the image loaders' threads run until what a test waits for is done. */
+/**
+ * What the activity tests share: starting the app, letting the main looper and the image loaders'
+ * threads run until what a test waits for is done, and the checks of a share and a save.
+ */
 public class Host {
     /**
      * Starts the app as its launcher does, which caches the statuses. FileProvider keeps its paths
@@ -61,7 +65,7 @@ public class Host {
     /** Picks the item at position in the dialog that is showing. */
     public static void pickInDialog(int position) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ListView list = ((androidx.appcompat.app.AlertDialog) dialog).getListView();
+        ListView list = ((AlertDialog) dialog).getListView();
         list.performItemClick(list.getChildAt(position), position, position);
         idle();
     }
