@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,6 +53,16 @@ public class ImageStatusActivityTest {
             click(R.id.inf_status_iv_next);
         }
         assertEquals(3, pager.getCurrentItem());
+    }
+
+    @Test
+    public void opensWithoutTheCacheFileAndNextStaysPut() {
+        activity.deleteFile("mahadev_status_image.txt");
+        ImageStatusActivity fresh = Robolectric.buildActivity(ImageStatusActivity.class).setup().get();
+        Host.idle();
+        assertEquals("Records not available.", ShadowToast.getTextOfLatestToast());
+        fresh.findViewById(R.id.inf_status_iv_next).performClick();
+        assertEquals(0, ((ViewPager) fresh.findViewById(R.id.viewpager)).getCurrentItem());
     }
 
     @Test

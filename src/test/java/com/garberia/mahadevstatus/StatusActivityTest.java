@@ -1,6 +1,7 @@
 package com.garberia.mahadevstatus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,9 +93,20 @@ public class StatusActivityTest {
     }
 
     @Test
-    public void opensWithoutTheCacheFile() {
+    public void opensWithAMissingOrEmptyCacheFileAndNextPrevAndTextShareStayPut() throws Exception {
         activity.deleteFile("mahadev_status.txt");
         StatusActivity fresh = Robolectric.buildActivity(StatusActivity.class).setup().get();
+        assertEquals("Records not available.", ShadowToast.getTextOfLatestToast());
+        fresh.findViewById(R.id.iv_next).performClick();
+        fresh.findViewById(R.id.iv_prev).performClick();
+        fresh.findViewById(R.id.ll_share).performClick();
+        Host.pickInDialog(0);
+        assertNull(shadowOf(fresh).getNextStartedActivity());
+        assertEquals("", ((TextView) fresh.findViewById(R.id.tvQuote)).getText().toString());
+
+        activity.openFileOutput("mahadev_status.txt", Context.MODE_PRIVATE).close();
+        fresh = Robolectric.buildActivity(StatusActivity.class).setup().get();
+        fresh.findViewById(R.id.iv_next).performClick();
         assertEquals("", ((TextView) fresh.findViewById(R.id.tvQuote)).getText().toString());
     }
 

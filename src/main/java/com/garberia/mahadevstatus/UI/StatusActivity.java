@@ -352,7 +352,7 @@ public class StatusActivity extends Activity implements StatusAdapter.MyClickLis
                 if (items[item].equals("Gallery")) {
                     pickFromGallery = true;
                     // pickFromGallery is recorded before asking, and the cropper opens at once
-                    // only when permission is already held.
+                    // only when permission is already held, else after the grant.
                     if (requestPerm())
                         pickFromGallery();
                 } else if (items[item].equals("Backgrounds")) {
@@ -396,6 +396,13 @@ public class StatusActivity extends Activity implements StatusAdapter.MyClickLis
             hasPermission = true;
         }
         return hasPermission;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && pickFromGallery && permissions.length > 0 && hasPermissions(permissions))
+            pickFromGallery();
     }
 
     private boolean hasPermissions(String[] perm) {
@@ -507,8 +514,10 @@ public class StatusActivity extends Activity implements StatusAdapter.MyClickLis
             case R.id.iv_next:
             case R.id.ll_next:
                 // At the last status the index stays put, a toast is shown, and the same text is
-                // set again. statusBean must have been loaded, and currentPos must lie within its
-                // bounds.
+                // set again. When no statuses were loaded nothing happens, and currentPos must lie
+                // within the list's bounds.
+                if (statusBean == null)
+                    break;
                 if (currentPos < statusBean.size() - 1)
                     currentPos++;
                 else
@@ -518,6 +527,8 @@ public class StatusActivity extends Activity implements StatusAdapter.MyClickLis
             case R.id.iv_prev:
             case R.id.ll_prev:
                 // At index 0 the index stays at 0 and the first status is shown again.
+                if (statusBean == null)
+                    break;
                 if (currentPos > 0)
                     currentPos--;
                 else
@@ -545,12 +556,13 @@ public class StatusActivity extends Activity implements StatusAdapter.MyClickLis
     private void loadData() {
         try {
             // openFileInput throws FileNotFoundException when the file is missing, so that case
-            // ends in the catch below with statusBean left unset.
+            // ends in the catch below with statusBean left unset, and next, prev and text share
+            // then do nothing.
             if (StatusActivity.this.openFileInput("mahadev_status.txt") != null) {
                 String str = Utility.readFromFile(activity, "mahadev_status");
                 statusModel = new Gson().fromJson(str, StatusModel.class);
-                statusBean = statusModel.getStatus();
                 if (statusModel != null) {
+                    statusBean = statusModel.getStatus();
                     tvStatus.setText(statusBean.get(currentPos).getStatus());
                 }
 
@@ -562,6 +574,7 @@ public class StatusActivity extends Activity implements StatusAdapter.MyClickLis
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Utility.toast(activity,"Records not available.");
         }
     }
 
@@ -704,7 +717,7 @@ public class StatusActivity extends Activity implements StatusAdapter.MyClickLis
             clipboard2.mkdir();
         }
         // The watermark view is shown only around the capture so that it is baked into the bitmap.
-        // It is hidden again after the compress and picker steps.
+        // It is hidden again after the compress and picker steps, or when the capture fails.
         View rl_show_watermark = findViewById(R.id.vw_ad);
         rl_show_watermark.setVisibility(View.VISIBLE);
         View v1 = findViewById(R.id.LtQuote);
@@ -714,6 +727,7 @@ public class StatusActivity extends Activity implements StatusAdapter.MyClickLis
         Bitmap bmp = v1.getDrawingCache();
 
         if (bmp == null) {
+            rl_show_watermark.setVisibility(View.INVISIBLE);
             Toast.makeText(this, getString(R.string.image_failed), Toast.LENGTH_SHORT).show();
             return null;
         }
@@ -736,7 +750,9 @@ public class StatusActivity extends Activity implements StatusAdapter.MyClickLis
             try {
                 // Quality 100 is the top JPEG setting, so the file is as large as JPEG allows for
                 // this view size.
-                bmp.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(file));
+                FileOutputStream out = new FileOutputStream(file);
+                bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.close();
 
                 if (!isShare) {
                     Intent intent = new Intent(Intent.ACTION_CREATE_DOCUMENT);
@@ -772,6 +788,7 @@ public class StatusActivity extends Activity implements StatusAdapter.MyClickLis
         // Temporary share images are cleaned up here. The actual deletion runs on a separate
         // thread and may finish after the activity is gone.
         clearTempFiles();
+        background_images.recycle();
         super.onDestroy();
 
 
@@ -824,12 +841,14 @@ public class StatusActivity extends Activity implements StatusAdapter.MyClickLis
             public void onClick(DialogInterface dialog, int item) {
                 dialog.dismiss();
                 if (items[item].equals("Text")) {
+                    if (statusBean == null)
+                        return;
                     Intent share = new Intent(android.content.Intent.ACTION_SEND);
                     share.setType("text/plain");
                     // The text share sends the status at currentPos from the loaded list, not the
                     // text as edited on screen. The app link is appended after it.
                     String shareMessage = statusBean.get(currentPos).getStatus();
-                    share.putExtra(Intent.EXTRA_SUBJECT, R.string.app_name);
+                    share.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
                     share.putExtra(Intent.EXTRA_TEXT, shareMessage);
                     share.putExtra(Intent.EXTRA_TEXT, shareMessage + "\n\nGet this app for more Mahadev status " + Utility.getAppUrl(activity));
 

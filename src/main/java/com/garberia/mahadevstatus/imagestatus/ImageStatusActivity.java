@@ -170,8 +170,9 @@ public class ImageStatusActivity extends Activity implements ImageStatusAdapter.
                 }
                 break;
             case R.id.inf_status_iv_next:
-                // Stays on the last page rather than moving past it.
-                if (viewPager.getCurrentItem() != viewPager.getAdapter().getCount() - 1) {
+                // Stays on the last page rather than moving past it, and stays put when nothing was
+                // loaded.
+                if (viewPager.getAdapter() != null && viewPager.getCurrentItem() != viewPager.getAdapter().getCount() - 1) {
                     viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
                 }
                 break;
@@ -204,6 +205,7 @@ public class ImageStatusActivity extends Activity implements ImageStatusAdapter.
             Bitmap bitmap = Bitmap.createBitmap(viewPager.getDrawingCache());
             viewPager.setDrawingCacheEnabled(false);
             bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+            out.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -256,7 +258,7 @@ public class ImageStatusActivity extends Activity implements ImageStatusAdapter.
     private void loadData() {
         try {
             // openFileInput throws FileNotFoundException when the file is absent, so a missing
-            // file ends up in the catch below.
+            // file ends up in the catch below, which tells the user.
             if (openFileInput("mahadev_status_image.txt") != null) {
                 String jsonString = Utility.readFromFile(activity, "mahadev_status_image");
                 Gson gson = new Gson();
@@ -273,6 +275,7 @@ public class ImageStatusActivity extends Activity implements ImageStatusAdapter.
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Utility.toast(activity, "Records not available.");
         }
     }
 
@@ -349,6 +352,7 @@ public class ImageStatusActivity extends Activity implements ImageStatusAdapter.
             try {
                 fos = new FileOutputStream(file);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.close();
 
                 // For a save, the JPEG is first written privately, then the user picks a
                 // destination. The result comes back as request code 3 in onActivityResult.
@@ -435,6 +439,7 @@ public class ImageStatusActivity extends Activity implements ImageStatusAdapter.
             // stringlist[0] is the file id for storeImage, and stringlist[1] is the task code
             // checked in onPostExecute.
             task = stringlist[1];
+            ts = stringlist[0];
             imagePath = storeImage(stringlist[0]);
             return imagePath;
         }
@@ -451,8 +456,8 @@ public class ImageStatusActivity extends Activity implements ImageStatusAdapter.
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             mProgressDialog.dismiss();
-            // storeImage returns only the storage root, so the full path is rebuilt here. It
-            // matches the written file only when ts equals the id passed as stringlist[0].
+            // storeImage returns only the storage root, so the full path is rebuilt here from the
+            // id that doInBackground kept in ts.
             imagePath = imagePath + "/MahadevImageStatus/" + ts + ".png";
             // Task "1" shares the stored image and task "2" only reports the saved location.
             // Either one may show an interstitial ad.
