@@ -41,7 +41,7 @@ public class MainActivity extends Activity {
             throw new IllegalStateException("The shipped status data can't be read", e);
         }
 
-        RecyclerView rcvStatus = (RecyclerView) findViewById(R.id.rcvStatus);
+        RecyclerView rcvStatus = findViewById(R.id.rcvStatus);
         rcvStatus.setLayoutManager(new LinearLayoutManager(this));
         StatusAdapter statusAdapter = new StatusAdapter(statusModel.getStatus());
         statusAdapter.setOnItemClickListener(new StatusAdapter.MyClickListener() {
@@ -53,7 +53,7 @@ public class MainActivity extends Activity {
         rcvStatus.setAdapter(statusAdapter);
 
         int cellSize = getResources().getDisplayMetrics().widthPixels / GRID_COLUMNS;
-        RecyclerView rcvImageStatus = (RecyclerView) findViewById(R.id.rcvImageStatus);
+        RecyclerView rcvImageStatus = findViewById(R.id.rcvImageStatus);
         rcvImageStatus.setLayoutManager(new GridLayoutManager(this, GRID_COLUMNS));
         ImageStatusAdapter imageStatusAdapter = new ImageStatusAdapter(this, imageStatusModel.getStatus(), cellSize, cellSize);
         imageStatusAdapter.setOnItemClickListener(new ImageStatusAdapter.MyClickListener() {

@@ -150,7 +150,7 @@ public class StatusActivity extends Activity implements StatusAdapter.MyClickLis
 
     void initControls() {
         activity = this;
-        adView = (AdView) findViewById(R.id.adViewStatus);
+        adView = findViewById(R.id.adViewStatus);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
@@ -176,56 +176,56 @@ public class StatusActivity extends Activity implements StatusAdapter.MyClickLis
             }
         });
 
-        ivPrev = (ImageView) findViewById(R.id.iv_prev);
-        ivNext = (ImageView) findViewById(R.id.iv_next);
-        ivShare = (ImageView) findViewById(R.id.iv_share);
-        ivCopy = (ImageView) findViewById(R.id.iv_copy);
-        ivDownload = (ImageView) findViewById(R.id.iv_download);
-        ivChangeBg = (ImageView) findViewById(R.id.iv_change_bg);
-        ivFonts = (ImageView) findViewById(R.id.iv_font);
-        ivHindiFonts = (ImageView) findViewById(R.id.iv_font_hindi);
-        ivFontSize = (ImageView) findViewById(R.id.iv_font_size);
-        ivTextColor = (ImageView) findViewById(R.id.iv_color_picker);
-        ivBackground = (ImageView) findViewById(R.id.ivBackground);
+        ivPrev = findViewById(R.id.iv_prev);
+        ivNext = findViewById(R.id.iv_next);
+        ivShare = findViewById(R.id.iv_share);
+        ivCopy = findViewById(R.id.iv_copy);
+        ivDownload = findViewById(R.id.iv_download);
+        ivChangeBg = findViewById(R.id.iv_change_bg);
+        ivFonts = findViewById(R.id.iv_font);
+        ivHindiFonts = findViewById(R.id.iv_font_hindi);
+        ivFontSize = findViewById(R.id.iv_font_size);
+        ivTextColor = findViewById(R.id.iv_color_picker);
+        ivBackground = findViewById(R.id.ivBackground);
 
-        ivBgOk = (ImageView) findViewById(R.id.iv_bg_ok);
-        ivFontsOk = (ImageView) findViewById(R.id.iv_font_ok);
-        ivHindiFontsOk = (ImageView) findViewById(R.id.iv_hindi_font_ok);
-        ivFontSizeOk = (ImageView) findViewById(R.id.iv_size_ok);
-        ivTextColorOk = (ImageView) findViewById(R.id.iv_text_color_ok);
+        ivBgOk = findViewById(R.id.iv_bg_ok);
+        ivFontsOk = findViewById(R.id.iv_font_ok);
+        ivHindiFontsOk = findViewById(R.id.iv_hindi_font_ok);
+        ivFontSizeOk = findViewById(R.id.iv_size_ok);
+        ivTextColorOk = findViewById(R.id.iv_text_color_ok);
 
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        llPrev= (LinearLayout) findViewById(R.id.ll_prev);
-        llNext= (LinearLayout) findViewById(R.id.ll_next);
-        llShare = (LinearLayout) findViewById(R.id.ll_share);
-        llCopy = (LinearLayout) findViewById(R.id.ll_copy);
-        llDownload = (LinearLayout) findViewById(R.id.ll_download);
-        llChangeBg = (LinearLayout) findViewById(R.id.ll_change_bg);
-        llFonts = (LinearLayout) findViewById(R.id.ll_font);
-        llHindiFonts = (LinearLayout) findViewById(R.id.ll_font_hindi);
-        llFontSize = (LinearLayout) findViewById(R.id.ll_size);
-        llTextColor = (LinearLayout) findViewById(R.id.ll_color_picker);
-        sbTextSize = (SeekBar) findViewById(R.id.sb_fontsize);
+        ivBack = findViewById(R.id.iv_back);
+        llPrev= findViewById(R.id.ll_prev);
+        llNext= findViewById(R.id.ll_next);
+        llShare = findViewById(R.id.ll_share);
+        llCopy = findViewById(R.id.ll_copy);
+        llDownload = findViewById(R.id.ll_download);
+        llChangeBg = findViewById(R.id.ll_change_bg);
+        llFonts = findViewById(R.id.ll_font);
+        llHindiFonts = findViewById(R.id.ll_font_hindi);
+        llFontSize = findViewById(R.id.ll_size);
+        llTextColor = findViewById(R.id.ll_color_picker);
+        sbTextSize = findViewById(R.id.sb_fontsize);
 
-        llFontsHolder = (LinearLayout) findViewById(R.id.ll_font_holder);
-        llHindiFontsHolder = (LinearLayout) findViewById(R.id.ll_hindi_font_holder);
-        llFontSizeHolder = (LinearLayout) findViewById(R.id.ll_text_size_holder);
-        llTextColorHolder = (LinearLayout) findViewById(R.id.ll_text_color_holder);
-        llBgHolder = (LinearLayout) findViewById(R.id.ll_bg_holder);
+        llFontsHolder = findViewById(R.id.ll_font_holder);
+        llHindiFontsHolder = findViewById(R.id.ll_hindi_font_holder);
+        llFontSizeHolder = findViewById(R.id.ll_text_size_holder);
+        llTextColorHolder = findViewById(R.id.ll_text_color_holder);
+        llBgHolder = findViewById(R.id.ll_bg_holder);
 
-        llTopParent = (LinearLayout) findViewById(R.id.llTopParent);
-        llBottomParent = (LinearLayout) findViewById(R.id.llBottomParent);
+        llTopParent = findViewById(R.id.llTopParent);
+        llBottomParent = findViewById(R.id.llBottomParent);
 
         sbTextSize.setOnSeekBarChangeListener(this);
 
-        rcvBg = (RecyclerView) findViewById(R.id.rcvBackgrounds);
-        rcvFonts = (RecyclerView) findViewById(R.id.rcvFonts);
-        rcvHindiFonts = (RecyclerView) findViewById(R.id.rcvHindiFonts);
-        rcvTextColor = (RecyclerView) findViewById(R.id.rcvTextColor);
+        rcvBg = findViewById(R.id.rcvBackgrounds);
+        rcvFonts = findViewById(R.id.rcvFonts);
+        rcvHindiFonts = findViewById(R.id.rcvHindiFonts);
+        rcvTextColor = findViewById(R.id.rcvTextColor);
          // The click listeners are attached here, after every view they use has been found.
          setClickListener();
-        tvStatus = (TextView) findViewById(R.id.tvQuote);
-        RecyclerView rcvFonts = (RecyclerView) findViewById(R.id.rcvFonts);
+        tvStatus = findViewById(R.id.tvQuote);
+        RecyclerView rcvFonts = findViewById(R.id.rcvFonts);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
         rcvFonts.setLayoutManager(layoutManager);
         rcvFonts.setHasFixedSize(true);

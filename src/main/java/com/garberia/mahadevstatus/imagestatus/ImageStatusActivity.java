@@ -86,7 +86,7 @@ public class ImageStatusActivity extends Activity implements ImageStatusAdapter.
         activity = this;
 
         MobileAds.initialize(this, getString(R.string.app_id));
-        adView = (AdView) findViewById(R.id.adViewStatus);
+        adView = findViewById(R.id.adViewStatus);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
@@ -111,21 +111,21 @@ public class ImageStatusActivity extends Activity implements ImageStatusAdapter.
         mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         mProgressDialog.setCancelable(true);
         Typeface myFontBold = Typeface.createFromAsset(getAssets(), "fonts/AppFont.ttf");
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        llPagerParent = (LinearLayout) findViewById(R.id.llPagerParent);
-        llActionBar = (LinearLayout) findViewById(R.id.llActionBar);
-        ivActionBar = (ImageView) findViewById(R.id.ivActionBack);
-        tvActionTitle = (TextView) findViewById(R.id.tvActionTitle);
+        viewPager = findViewById(R.id.viewpager);
+        llPagerParent = findViewById(R.id.llPagerParent);
+        llActionBar = findViewById(R.id.llActionBar);
+        ivActionBar = findViewById(R.id.ivActionBack);
+        tvActionTitle = findViewById(R.id.tvActionTitle);
 
         tvActionTitle.setTypeface(myFontBold);
         llActionBar.setOnClickListener(this);
         ivActionBar.setOnClickListener(this);
         tvActionTitle.setOnClickListener(this);
-        ivPrev = (ImageView) findViewById(R.id.inf_status_iv_prev);
-        ivNext = (ImageView) findViewById(R.id.inf_status_iv_next);
+        ivPrev = findViewById(R.id.inf_status_iv_prev);
+        ivNext = findViewById(R.id.inf_status_iv_next);
 
-        ivShare = (ImageView) findViewById(R.id.inf_status_iv_share);
-        ivCopy = (ImageView) findViewById(R.id.inf_status_iv_copy);
+        ivShare = findViewById(R.id.inf_status_iv_share);
+        ivCopy = findViewById(R.id.inf_status_iv_copy);
         ivPrev.setOnClickListener(this);
         ivNext.setOnClickListener(this);
         ivShare.setOnClickListener(this);

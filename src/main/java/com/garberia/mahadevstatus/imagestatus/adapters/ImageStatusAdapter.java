@@ -34,8 +34,8 @@ public class ImageStatusAdapter extends RecyclerView.Adapter<ImageStatusAdapter.
         public ViewHolder(View itemView) {
             super(itemView);
 
-            imageView = (ImageView) itemView.findViewById(R.id.inf_status_iv_status);
-            llParentView = (RelativeLayout) itemView.findViewById(R.id.inf_category_ll_parent);
+            imageView = itemView.findViewById(R.id.inf_status_iv_status);
+            llParentView = itemView.findViewById(R.id.inf_category_ll_parent);
             // The listener is set on the whole row container, so clicks anywhere on the row reach
             // it, not just clicks on the image.
             llParentView.setOnClickListener(this);

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.viewpager.widget.PagerAdapter;
@@ -41,7 +40,7 @@ public class ImageStatusViewPagerAdapter extends PagerAdapter {
         // The view is inflated without attaching it, so it is added to the container exactly once,
         // below.
         View itemView = mLayoutInflater.inflate(R.layout.inf_image_status_view_pager, container, false);
-        ImageView imageView = (ImageView) itemView
+        ImageView imageView = itemView
                 .findViewById(R.id.inf_status_tv_status);
         StatusBean statusBean = mDataList.get(position);
 
@@ -71,7 +70,6 @@ public class ImageStatusViewPagerAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        // This cast requires the root of inf_image_status_view_pager to be a LinearLayout.
-        return view == ((LinearLayout) object);
+        return view == object;
     }
 }
