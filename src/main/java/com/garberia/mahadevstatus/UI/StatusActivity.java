@@ -712,19 +712,19 @@ public class StatusActivity extends Activity implements StatusAdapter.MyClickLis
         // A random UUID gives each capture its own name, so a share and a later save never
         // overwrite each other's temporary file.
         String imgName = UUID.randomUUID().toString();
-        File clipboard2 = new File(activity.getFilesDir(), "share");
-        if (!clipboard2.exists()) {
-            clipboard2.mkdir();
+        File sharePath = new File(activity.getFilesDir(), "share");
+        if (!sharePath.exists()) {
+            sharePath.mkdir();
         }
         // The watermark view is shown only around the capture so that it is baked into the bitmap.
         // It is hidden again after the compress and picker steps, or when the capture fails.
         View rl_show_watermark = findViewById(R.id.vw_ad);
         rl_show_watermark.setVisibility(View.VISIBLE);
-        View v1 = findViewById(R.id.LtQuote);
+        View quoteView = findViewById(R.id.LtQuote);
         // refresh the drawing cache so the current content is captured
-        v1.setDrawingCacheEnabled(false);
-        v1.setDrawingCacheEnabled(true);
-        Bitmap bmp = v1.getDrawingCache();
+        quoteView.setDrawingCacheEnabled(false);
+        quoteView.setDrawingCacheEnabled(true);
+        Bitmap bmp = quoteView.getDrawingCache();
 
         if (bmp == null) {
             rl_show_watermark.setVisibility(View.INVISIBLE);
@@ -740,7 +740,7 @@ public class StatusActivity extends Activity implements StatusAdapter.MyClickLis
         paint.setTextAlign(Paint.Align.CENTER);
         canvas.drawBitmap(bmp, 0f, 0f, paint);
 
-        file = new File(clipboard2, imgName + ".jpeg");
+        file = new File(sharePath, imgName + ".jpeg");
 
         try {
             if (file.exists()) {
@@ -807,19 +807,19 @@ public class StatusActivity extends Activity implements StatusAdapter.MyClickLis
             @Override
             public void run() {
 
-                File clipboard2 = new File(activity.getFilesDir().getAbsolutePath(), "share");
+                File sharePath = new File(activity.getFilesDir().getAbsolutePath(), "share");
 
-                File[] files = clipboard2.listFiles();
+                File[] files = sharePath.listFiles();
                 // 3600000 * 12 is 43,200,000 ms, which is twelve hours. The product still fits in
                 // an int before it widens to long.
-                long oneday = 3600000 * 12;
-                long yesterday = System.currentTimeMillis() - oneday;
+                long halfDay = 3600000 * 12;
+                long halfDayAgo = System.currentTimeMillis() - halfDay;
                 long now = System.currentTimeMillis();
                 // listFiles returns null when the share directory was never created, that is, when
                 // nothing was saved or shared.
                 if (files != null) {
                     for (File image_to_be_deleted : files) {
-                        if (image_to_be_deleted.lastModified() >= yesterday) {
+                        if (image_to_be_deleted.lastModified() >= halfDayAgo) {
                             image_to_be_deleted.delete();
                         }
                     }

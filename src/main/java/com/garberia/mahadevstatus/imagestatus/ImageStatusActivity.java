@@ -50,7 +50,7 @@ public class ImageStatusActivity extends Activity implements ImageStatusAdapter.
     LinearLayout llPagerParent;
     LinearLayout llActionBar;
     TextView tvActionTitle;
-    ImageView ivActionBar;
+    ImageView ivActionBack;
     int width;
     int height;
     int pos;
@@ -58,17 +58,17 @@ public class ImageStatusActivity extends Activity implements ImageStatusAdapter.
     String category_name;
     Intent intent;
     ProgressDialog mProgressDialog;
-    private String ts;
+    private String imageId;
     private String imagePath;
     private int[] colors = {R.color.colorAccent, R.color.colorStatusBg, R.color.colorStatusBg1};
     File file = null;
-    boolean flag;
+    boolean shareOnAdClosed;
     private ImageView ivPrev;
     private ImageView ivNext;
     private ImageView ivShare;
     private ImageView ivCopy;
     ArrayList<ImageStatusModel.StatusBean> statusBean;
-    private ImageStatusModel categoryModel;
+    private ImageStatusModel statusModel;
 
     private AdView adView;
     private InterstitialAd mInterstitialAd;
@@ -94,14 +94,14 @@ public class ImageStatusActivity extends Activity implements ImageStatusAdapter.
         mInterstitialAd.setAdUnitId(getString(R.string.interstitial_category));
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
         // One InterstitialAd shows only once, so a new load starts on close. If DownloadTask set
-        // flag for a share, sharing waits until the ad has been closed.
+        // shareOnAdClosed for a share, sharing waits until the ad has been closed.
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 mInterstitialAd.loadAd(new AdRequest.Builder().build());
-                if (flag) {
+                if (shareOnAdClosed) {
                     ShareCard(imagePath);
-                    flag = false;
+                    shareOnAdClosed = false;
                 }
             }
         });
@@ -114,12 +114,12 @@ public class ImageStatusActivity extends Activity implements ImageStatusAdapter.
         viewPager = findViewById(R.id.viewpager);
         llPagerParent = findViewById(R.id.llPagerParent);
         llActionBar = findViewById(R.id.llActionBar);
-        ivActionBar = findViewById(R.id.ivActionBack);
+        ivActionBack = findViewById(R.id.ivActionBack);
         tvActionTitle = findViewById(R.id.tvActionTitle);
 
         tvActionTitle.setTypeface(myFontBold);
         llActionBar.setOnClickListener(this);
-        ivActionBar.setOnClickListener(this);
+        ivActionBack.setOnClickListener(this);
         tvActionTitle.setOnClickListener(this);
         ivPrev = findViewById(R.id.inf_status_iv_prev);
         ivNext = findViewById(R.id.inf_status_iv_next);
@@ -262,11 +262,11 @@ public class ImageStatusActivity extends Activity implements ImageStatusAdapter.
             if (openFileInput("mahadev_status_image.txt") != null) {
                 String jsonString = Utility.readFromFile(activity, "mahadev_status_image");
                 Gson gson = new Gson();
-                categoryModel = gson.fromJson(jsonString, ImageStatusModel.class);
-                if (categoryModel != null) {
+                statusModel = gson.fromJson(jsonString, ImageStatusModel.class);
+                if (statusModel != null) {
                     // viewpager
-                    int viewPagerWidth = width + width / 100 * 10;
-                    ImageStatusViewPagerAdapter viewPagerAdapter = new ImageStatusViewPagerAdapter(activity, categoryModel.getStatus(), viewPagerWidth, width);
+                    int imageHeight = width + width / 100 * 10;
+                    ImageStatusViewPagerAdapter viewPagerAdapter = new ImageStatusViewPagerAdapter(activity, statusModel.getStatus(), imageHeight, width);
                     viewPager.setAdapter(viewPagerAdapter);
                     viewPager.setCurrentItem(pos);
                 }
@@ -305,7 +305,7 @@ public class ImageStatusActivity extends Activity implements ImageStatusAdapter.
      */
     private String saveImage(boolean isShare) {
         String path = null;
-        final String iamgeName = UUID.randomUUID().toString();
+        final String imageName = UUID.randomUUID().toString();
         File sharePath = new File(getFilesDir(), "share");
         if (!sharePath.exists()) {
             sharePath.mkdir();
@@ -342,7 +342,7 @@ public class ImageStatusActivity extends Activity implements ImageStatusAdapter.
 
         // A fresh UUID name per call keeps saves from overwriting each other. The field keeps the
         // last file because writeToFile copies from it later.
-        file = new File(sharePath, iamgeName + ".jpeg");
+        file = new File(sharePath, imageName + ".jpeg");
         try {
             if (file.exists()) {
                 file.delete();
@@ -439,7 +439,7 @@ public class ImageStatusActivity extends Activity implements ImageStatusAdapter.
             // stringlist[0] is the file id for storeImage, and stringlist[1] is the task code
             // checked in onPostExecute.
             task = stringlist[1];
-            ts = stringlist[0];
+            imageId = stringlist[0];
             imagePath = storeImage(stringlist[0]);
             return imagePath;
         }
@@ -457,12 +457,12 @@ public class ImageStatusActivity extends Activity implements ImageStatusAdapter.
             super.onPostExecute(s);
             mProgressDialog.dismiss();
             // storeImage returns only the storage root, so the full path is rebuilt here from the
-            // id that doInBackground kept in ts.
-            imagePath = imagePath + "/MahadevImageStatus/" + ts + ".png";
+            // id that doInBackground kept in imageId.
+            imagePath = imagePath + "/MahadevImageStatus/" + imageId + ".png";
             // Task "1" shares the stored image and task "2" only reports the saved location.
             // Either one may show an interstitial ad.
             if (task.equalsIgnoreCase("1")) {
-                flag = true;
+                shareOnAdClosed = true;
                 if (mInterstitialAd.isLoaded()) {
                     mInterstitialAd.show();
                 } else {

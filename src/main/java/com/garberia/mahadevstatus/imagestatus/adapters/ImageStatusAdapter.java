@@ -100,7 +100,7 @@ public class ImageStatusAdapter extends RecyclerView.Adapter<ImageStatusAdapter.
         return mDataList;
     }
 
-    public StatusBean getItemPositon(int position) {
+    public StatusBean getItemPosition(int position) {
         return mDataList.get(position);
     }
 }
