@@ -225,7 +225,6 @@ public class StatusActivity extends Activity implements StatusAdapter.MyClickLis
          // The click listeners are attached here, after every view they use has been found.
          setClickListener();
         tvStatus = findViewById(R.id.tvQuote);
-        RecyclerView rcvFonts = findViewById(R.id.rcvFonts);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
         rcvFonts.setLayoutManager(layoutManager);
         rcvFonts.setHasFixedSize(true);
@@ -385,7 +384,7 @@ public class StatusActivity extends Activity implements StatusAdapter.MyClickLis
     private boolean requestPerm() {
         String[] perm = new String[0];
         // Below API 16 the array stays empty, and hasPermissions of an empty array is true.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             perm = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE};
         }
@@ -814,7 +813,6 @@ public class StatusActivity extends Activity implements StatusAdapter.MyClickLis
                 // an int before it widens to long.
                 long halfDay = 3600000 * 12;
                 long halfDayAgo = System.currentTimeMillis() - halfDay;
-                long now = System.currentTimeMillis();
                 // listFiles returns null when the share directory was never created, that is, when
                 // nothing was saved or shared.
                 if (files != null) {

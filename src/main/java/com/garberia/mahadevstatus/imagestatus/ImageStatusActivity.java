@@ -218,8 +218,7 @@ public class ImageStatusActivity extends Activity implements ImageStatusAdapter.
     private void ShareCard(String imagePath) {
         Uri uri = null;
         String url = "";
-        String packageName = "";
-        packageName = activity.getPackageName();
+        String packageName = activity.getPackageName();
 
         try {
             uri = FileProvider.getUriForFile(getApplicationContext(),
@@ -381,7 +380,7 @@ public class ImageStatusActivity extends Activity implements ImageStatusAdapter.
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             if (resultCode != RESULT_OK) {
                 Toast.makeText(this, "You haven't picked Image", Toast.LENGTH_LONG).show();
             } else if (data != null) {
